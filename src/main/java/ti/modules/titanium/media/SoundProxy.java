@@ -41,7 +41,7 @@ public class SoundProxy extends KrollProxy
 		try {
 			if (url.startsWith(TiContext.ASSET_URL)) {
 				try (AssetFileDescriptor fd = getTiContext().getActivity().getAssets().openFd(url.substring(TiContext.ASSET_URL.length()))) {
-					player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+					player.setDataSource(fd);
 				}
 			} else {
 				player.setDataSource(url);
