@@ -66,6 +66,8 @@ public class AndroidModuleBindingGen extends KrollModuleBindingGen
         @Override
         public Object invoke(KrollInvocation __invocation, Object[] __args) throws Exception
         {
+          KrollBindingUtils.assertRequiredArgs(__args, 3, "scanMediaFiles");
+
           // Argument: paths
           KrollArgument __paths_argument = new KrollArgument("paths");
           __paths_argument.setOptional(false);
