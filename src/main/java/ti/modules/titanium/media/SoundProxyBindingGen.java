@@ -102,7 +102,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 					KrollConverter converter = KrollConverter.getInstance();
 					// The property getter and the isPlaying method call the same proxy method, but
 					// they are separate binding objects, each cached under its own name.
-					boolean retVal = (boolean) ((SoundProxy) invocation.getProxy()).isPlaying();
+					boolean retVal = ((SoundProxy) invocation.getProxy()).isPlaying();
 					return converter.convertNative(invocation, retVal);
 				}
 
@@ -110,7 +110,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				{
 					// Writing a read-only property only logs a warning. The assignment is dropped
 					// and no exception reaches JavaScript.
-					Log.w("SoundProxyBindingGen", "Property Sound.playing isn't writable");
+					Log.w(TAG, "Property Sound.playing isn't writable");
 				}
 			};
 			playing_property.setJavascriptConverter(KrollConverter.getInstance());
@@ -128,13 +128,13 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 					KrollConverter converter = KrollConverter.getInstance();
 					// The duration is an int, while time is returned as a double. Both go through
 					// convertNative with their own type.
-					int retVal = (int) ((SoundProxy) invocation.getProxy()).getDuration();
+					int retVal = ((SoundProxy) invocation.getProxy()).getDuration();
 					return converter.convertNative(invocation, retVal);
 				}
 
 				public void dynamicSet(KrollInvocation invocation, Object newValue)
 				{
-					Log.w("SoundProxyBindingGen", "Property Sound.duration isn't writable");
+					Log.w(TAG, "Property Sound.duration isn't writable");
 				}
 			};
 			duration_property.setJavascriptConverter(KrollConverter.getInstance());
@@ -150,7 +150,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				public Object dynamicGet(KrollInvocation invocation)
 				{
 					KrollConverter converter = KrollConverter.getInstance();
-					double retVal = (double) ((SoundProxy) invocation.getProxy()).getTime();
+					double retVal = ((SoundProxy) invocation.getProxy()).getTime();
 					return converter.convertNative(invocation, retVal);
 				}
 
@@ -161,8 +161,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 					// The value is converted to Object, so no type check happens here. Whatever
 					// the converter yields, including null, goes to setTime unchanged, unlike the
 					// looping and url setters.
-					Object converted = KrollConverter.getInstance().convertJavascript(invocation, newValue, Object.class);
-					Object pos = (Object) converted;
+					Object pos = KrollConverter.getInstance().convertJavascript(invocation, newValue, Object.class);
 					posArgument.setValue(pos);
 					// The converted value is recorded on the invocation as a named argument before
 					// the proxy is called. The same order is used in every setter and
@@ -184,13 +183,13 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				public Object dynamicGet(KrollInvocation invocation)
 				{
 					KrollConverter converter = KrollConverter.getInstance();
-					boolean retVal = (boolean) ((SoundProxy) invocation.getProxy()).isPaused();
+					boolean retVal = ((SoundProxy) invocation.getProxy()).isPaused();
 					return converter.convertNative(invocation, retVal);
 				}
 
 				public void dynamicSet(KrollInvocation invocation, Object newValue)
 				{
-					Log.w("SoundProxyBindingGen", "Property Sound.paused isn't writable");
+					Log.w(TAG, "Property Sound.paused isn't writable");
 				}
 			};
 			paused_property.setJavascriptConverter(KrollConverter.getInstance());
@@ -206,7 +205,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				public Object dynamicGet(KrollInvocation invocation)
 				{
 					KrollConverter converter = KrollConverter.getInstance();
-					boolean retVal = (boolean) ((SoundProxy) invocation.getProxy()).isLooping();
+					boolean retVal = ((SoundProxy) invocation.getProxy()).isLooping();
 					return converter.convertNative(invocation, retVal);
 				}
 
@@ -221,7 +220,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 						// reported as IllegalArgumentException. A null result passes the cast, and
 						// the unboxing then throws NullPointerException, which this catch does not
 						// handle.
-						looping = (boolean) ((Boolean)converted);
+						looping = (Boolean) converted;
 					} catch (ClassCastException cce) {
 						throw new IllegalArgumentException("Expected Boolean type for argument \"looping\" in \"setLooping\", but got " + converted);
 					}
@@ -243,7 +242,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				public Object dynamicGet(KrollInvocation invocation)
 				{
 					KrollConverter converter = KrollConverter.getInstance();
-					String retVal = (String) ((SoundProxy) invocation.getProxy()).getUrl();
+					String retVal = ((SoundProxy) invocation.getProxy()).getUrl();
 					return converter.convertNative(invocation, retVal);
 				}
 
@@ -256,7 +255,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 					try {
 						// A null conversion result passes this cast and reaches setUrl as null.
 						// Only a non-String value produces the IllegalArgumentException.
-						url = (String) ((String)converted);
+						url = (String) converted;
 					} catch (ClassCastException cce) {
 						// The message names "setUrl" even though this path is the property setter,
 						// so both entry points report the same way.
@@ -285,8 +284,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 					posArgument.setOptional(false);
 					// As with the time property, there is no type check. Any value is handed to
 					// setTime as an Object.
-					Object converted = KrollConverter.getInstance().convertJavascript(invocation, args[0], Object.class);
-					Object pos = (Object) converted;
+					Object pos = KrollConverter.getInstance().convertJavascript(invocation, args[0], Object.class);
 					posArgument.setValue(pos);
 					invocation.addArgument(posArgument);
 					
@@ -316,7 +314,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				{
 					KrollConverter converter = KrollConverter.getInstance();
 					
-					boolean retVal = (boolean) ((SoundProxy) invocation.getProxy()).isPaused();
+					boolean retVal = ((SoundProxy) invocation.getProxy()).isPaused();
 					return converter.convertNative(invocation, retVal);
 				}
 			};
@@ -348,7 +346,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 					Object converted = KrollConverter.getInstance().convertJavascript(invocation, args[0], Boolean.class);
 					boolean looping;
 					try {
-						looping = (boolean) ((Boolean)converted);
+						looping = (Boolean) converted;
 					} catch (ClassCastException cce) {
 						throw new IllegalArgumentException("Expected Boolean type for argument \"looping\" in \"setLooping\", but got " + converted);
 					}
@@ -368,7 +366,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				{
 					KrollConverter converter = KrollConverter.getInstance();
 					
-					int retVal = (int) ((SoundProxy) invocation.getProxy()).getDuration();
+					int retVal = ((SoundProxy) invocation.getProxy()).getDuration();
 					return converter.convertNative(invocation, retVal);
 				}
 			};
@@ -381,7 +379,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				{
 					KrollConverter converter = KrollConverter.getInstance();
 					
-					boolean retVal = (boolean) ((SoundProxy) invocation.getProxy()).isPlaying();
+					boolean retVal = ((SoundProxy) invocation.getProxy()).isPlaying();
 					return converter.convertNative(invocation, retVal);
 				}
 			};
@@ -418,7 +416,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				{
 					KrollConverter converter = KrollConverter.getInstance();
 					
-					double retVal = (double) ((SoundProxy) invocation.getProxy()).getTime();
+					double retVal = ((SoundProxy) invocation.getProxy()).getTime();
 					return converter.convertNative(invocation, retVal);
 				}
 			};
@@ -443,7 +441,7 @@ public class SoundProxyBindingGen extends KrollProxyBindingGen
 				{
 					KrollConverter converter = KrollConverter.getInstance();
 					
-					boolean retVal = (boolean) ((SoundProxy) invocation.getProxy()).isLooping();
+					boolean retVal = ((SoundProxy) invocation.getProxy()).isLooping();
 					return converter.convertNative(invocation, retVal);
 				}
 			};
