@@ -180,7 +180,7 @@ public class AudioPlayerProxyBindingGen extends KrollProxyBindingGen
 					try {
 						url = (String)__setUrl_tmp;
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected java.lang.String type for argument \"url\" " + "in \"setUrl\", but got " + __setUrl_tmp);
+						throw new IllegalArgumentException("Expected java.lang.String type for argument \"url\" in \"setUrl\", but got " + __setUrl_tmp);
 					}
 					// The argument is recorded on the invocation before setUrl runs, so the proxy
 					// can find it there as well as in url.
@@ -237,10 +237,9 @@ public class AudioPlayerProxyBindingGen extends KrollProxyBindingGen
 			KrollMethod setUrl_method = new KrollMethod(METHOD_setUrl) {
 				public Object invoke(KrollInvocation __invocation, Object[] __args) throws Exception
 				{
-					final String methodName = METHOD_setUrl;
 					// One argument is required. Only the first is read, so any extra arguments are
 					// ignored.
-					KrollBindingUtils.assertRequiredArgs(__args, 1, methodName);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_setUrl);
 					KrollArgument __url_argument = new KrollArgument("url");
 					__url_argument.setOptional(false);
 					String url;
@@ -248,7 +247,7 @@ public class AudioPlayerProxyBindingGen extends KrollProxyBindingGen
 					try {
 						url = (String)__setUrl_tmp;
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected java.lang.String type for argument \"url\" " + "in \"setUrl\", but got " + __setUrl_tmp);
+						throw new IllegalArgumentException("Expected java.lang.String type for argument \"url\" in \"setUrl\", but got " + __setUrl_tmp);
 					}
 					__url_argument.setValue(url);
 					__invocation.addArgument(__url_argument);

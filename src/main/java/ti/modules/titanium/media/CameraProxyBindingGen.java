@@ -47,21 +47,20 @@ public class CameraProxyBindingGen extends KrollProxyBindingGen
 			KrollMethod getPreview_method = new KrollMethod(METHOD_getPreview) {
 				public Object invoke(KrollInvocation __invocation, Object[] __args) throws Exception
 				{
-					final String methodName = METHOD_getPreview;
 					// One argument, an options dictionary, is required. Only the first argument is
 					// read.
-					KrollBindingUtils.assertRequiredArgs(__args, 1, methodName);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_getPreview);
 					KrollConverter __getPreview_converter = KrollConverter.getInstance();
 					KrollArgument __options_argument = new KrollArgument("options");
 					__options_argument.setOptional(false);
 					KrollDict options;
-					Object __getPreview_tmp = KrollConverter.getInstance().convertJavascript(__invocation, (__args[0]), KrollDict.class);
+					Object __getPreview_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], KrollDict.class);
 					try {
 						// A value that does not convert to KrollDict fails here and becomes an
 						// IllegalArgumentException naming the value.
 						options = (KrollDict)__getPreview_tmp;
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" " + "in \"getPreview\", but got " + __getPreview_tmp);
+						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"getPreview\", but got " + __getPreview_tmp);
 					}
 					__options_argument.setValue(options);
 					__invocation.addArgument(__options_argument);
