@@ -60,14 +60,9 @@ public class CameraPreviewProxyBindingGen extends TiViewProxyBindingGen
 		return null;
 	}
 
-	/**
-	 * The cast through the raw Class type compiles whatever CameraPreviewProxy's declared type is.
-	 * The annotation hides the resulting unchecked warning.
-	 */
-	@SuppressWarnings("unchecked")
 	public Class<? extends KrollProxy> getProxyClass()
 	{
-		return (Class<? extends KrollProxy>) (Class) CameraPreviewProxy.class;
+		return CameraPreviewProxy.class;
 	}
 
 	public boolean isModule()

@@ -79,7 +79,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 				{
 					KrollConverter __getMediaControlStyle_converter = KrollConverter.getInstance();
 					int __retVal = ((VideoPlayerProxy) __invocation.getProxy()).getMediaControlStyle();
-					return (Object) __getMediaControlStyle_converter.convertNative(__invocation, __retVal);
+					return __getMediaControlStyle_converter.convertNative(__invocation, __retVal);
 				}
 				// A property assignment always supplies one value, so unlike the
 				// setMediaControlStyle method there is no argument-count check here.
@@ -93,7 +93,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 					Object __setMediaControlStyle_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __value, Integer.class);
 					int style;
 					try {
-							style = (Integer) (__setMediaControlStyle_tmp);
+							style = (Integer) __setMediaControlStyle_tmp;
 					} catch (ClassCastException e) {
 						throw new IllegalArgumentException("Expected Integer type for " +
 								"argument \"style\" in \"setMediaControlStyle\", but got " + __setMediaControlStyle_tmp);
@@ -121,7 +121,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 				{
 					KrollConverter __getScalingMode_converter = KrollConverter.getInstance();
 					int __retVal = ((VideoPlayerProxy) __invocation.getProxy()).getScalingMode();
-					return (Object) __getScalingMode_converter.convertNative(__invocation, __retVal);
+					return __getScalingMode_converter.convertNative(__invocation, __retVal);
 				}
 				public void dynamicSet(KrollInvocation __invocation, Object __value)
 				{
@@ -130,7 +130,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 					Object __setScalingMode_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __value, Integer.class);
 					int mode;
 					try {
-							mode = (Integer) (__setScalingMode_tmp);
+							mode = (Integer) __setScalingMode_tmp;
 					} catch (ClassCastException e) {
 						throw new IllegalArgumentException("Expected Integer type for " +
 								"argument \"mode\" in \"setScalingMode\", but got " + __setScalingMode_tmp);
@@ -204,7 +204,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 					Object __setMediaControlStyle_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], Integer.class);
 					int style;
 					try {
-							style = (Integer) (__setMediaControlStyle_tmp);
+							style = (Integer) __setMediaControlStyle_tmp;
 					} catch (ClassCastException e) {
 						throw new IllegalArgumentException("Expected Integer type for " +
 								"argument \"style\" in \"setMediaControlStyle\", but got " + __setMediaControlStyle_tmp);
@@ -235,7 +235,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 				{
 					KrollConverter __getScalingMode_converter = KrollConverter.getInstance();
 					int __retVal = ((VideoPlayerProxy) __invocation.getProxy()).getScalingMode();
-					return (Object) __getScalingMode_converter.convertNative(__invocation, __retVal);
+					return __getScalingMode_converter.convertNative(__invocation, __retVal);
 				}
 			};
 
@@ -253,7 +253,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 					Object __add_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], TiViewProxy.class);
 					TiViewProxy proxy;
 					try {
-							proxy = (TiViewProxy) (__add_tmp);
+							proxy = (TiViewProxy) __add_tmp;
 					} catch (ClassCastException e) {
 						throw new IllegalArgumentException("Expected org.appcelerator.titanium.proxy.TiViewProxy type for " +
 								"argument \"proxy\" in \"add\", but got " + __add_tmp);
@@ -273,7 +273,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 				{
 					KrollConverter __getMediaControlStyle_converter = KrollConverter.getInstance();
 					int __retVal = ((VideoPlayerProxy) __invocation.getProxy()).getMediaControlStyle();
-					return (Object) __getMediaControlStyle_converter.convertNative(__invocation, __retVal);
+					return __getMediaControlStyle_converter.convertNative(__invocation, __retVal);
 				}
 			};
 
@@ -289,7 +289,7 @@ public class VideoPlayerProxyBindingGen extends KrollProxyBindingGen {
 					Object __setScalingMode_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], Integer.class);
 					int mode;
 					try {
-							mode = (Integer) (__setScalingMode_tmp);
+							mode = (Integer) __setScalingMode_tmp;
 					} catch (ClassCastException e) {
 						throw new IllegalArgumentException("Expected Integer type for " +
 								"argument \"mode\" in \"setScalingMode\", but got " + __setScalingMode_tmp);

@@ -77,7 +77,7 @@ public class AndroidModuleBindingGen extends KrollModuleBindingGen
           try {
             // A failed cast is rethrown as IllegalArgumentException naming the argument and the
             // value received.
-            paths = (Object[]) ((Object[]) __scanMediaFiles_tmp);
+            paths = (Object[]) __scanMediaFiles_tmp;
           } catch (ClassCastException e) {
             throw new IllegalArgumentException(
               "Expected java.lang.Object[] type for argument \"paths\" in \"scanMediaFiles\", but got " + __scanMediaFiles_tmp
@@ -95,7 +95,7 @@ public class AndroidModuleBindingGen extends KrollModuleBindingGen
             convertJavascript(__invocation, __args[1], Object[].class);
           Object[] mimeTypes;
           try {
-            mimeTypes = (Object[]) ((Object[]) __scanMediaFiles_tmp);
+            mimeTypes = (Object[]) __scanMediaFiles_tmp;
           } catch (ClassCastException e) {
             throw new IllegalArgumentException(
               "Expected java.lang.Object[] type for argument \"mimeTypes\" in \"scanMediaFiles\", but got " + __scanMediaFiles_tmp
@@ -111,7 +111,7 @@ public class AndroidModuleBindingGen extends KrollModuleBindingGen
             convertJavascript(__invocation, __args[2], KrollCallback.class);
           KrollCallback callback;
           try {
-            callback = (KrollCallback) ((KrollCallback) __scanMediaFiles_tmp);
+            callback = (KrollCallback) __scanMediaFiles_tmp;
           } catch (ClassCastException e) {
             throw new IllegalArgumentException(
               "Expected org.appcelerator.titanium.kroll.KrollCallback type for argument \"callback\" in \"scanMediaFiles\", but got " + __scanMediaFiles_tmp
@@ -149,7 +149,7 @@ public class AndroidModuleBindingGen extends KrollModuleBindingGen
             convertJavascript(__invocation, __args[0], TiBlob.class);
           TiBlob image;
           try {
-            image = (TiBlob) ((TiBlob) __setSystemWallpaper_tmp);
+            image = (TiBlob) __setSystemWallpaper_tmp;
           } catch (ClassCastException e) {
             throw new IllegalArgumentException(
               "Expected org.appcelerator.titanium.TiBlob type for argument \"image\" in \"setSystemWallpaper\", but got " + __setSystemWallpaper_tmp
@@ -167,7 +167,7 @@ public class AndroidModuleBindingGen extends KrollModuleBindingGen
           try {
             // Unboxing a null conversion result throws NullPointerException, which this catch does
             // not turn into an IllegalArgumentException.
-            scale = (boolean) ((Boolean) __setSystemWallpaper_tmp);
+            scale = (Boolean) __setSystemWallpaper_tmp;
           } catch (ClassCastException e) {
             throw new IllegalArgumentException(
               "Expected Boolean type for argument \"scale\" in \"setSystemWallpaper\", but got " + __setSystemWallpaper_tmp
