@@ -135,47 +135,47 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 		}
 
 		if (binding.equals(CREATE_AudioPlayer)) {
-			KrollBindingUtils.KrollProxyCreator btProxyCreator = new KrollBindingUtils.KrollProxyCreator() {
+			KrollBindingUtils.KrollProxyCreator proxyCreator = new KrollBindingUtils.KrollProxyCreator() {
 				public KrollProxy create(TiContext tiContext) {
 					return new AudioPlayerProxy(tiContext);
 				}
 			};
 			// The creator builds a new proxy in the calling context on each call; only the create
 			// method itself is cached.
-			result = KrollBindingUtils.createCreateMethod(CREATE_AudioPlayer, btProxyCreator);
+			result = KrollBindingUtils.createCreateMethod(CREATE_AudioPlayer, proxyCreator);
 			bindings.put(CREATE_AudioPlayer, result);
 			return result;
 		}
 
 		if (binding.equals(CREATE_Camera)) {
-			KrollBindingUtils.KrollProxyCreator btProxyCreator = new KrollBindingUtils.KrollProxyCreator() {
+			KrollBindingUtils.KrollProxyCreator proxyCreator = new KrollBindingUtils.KrollProxyCreator() {
 				public KrollProxy create(TiContext tiContext) {
 					return new CameraProxy(tiContext);
 				}
 			};
-			result = KrollBindingUtils.createCreateMethod(CREATE_Camera, btProxyCreator);
+			result = KrollBindingUtils.createCreateMethod(CREATE_Camera, proxyCreator);
 			bindings.put(CREATE_Camera, result);
 			return result;
 		}
 
 		if (binding.equals(CREATE_Sound)) {
-			KrollBindingUtils.KrollProxyCreator btProxyCreator = new KrollBindingUtils.KrollProxyCreator() {
+			KrollBindingUtils.KrollProxyCreator proxyCreator = new KrollBindingUtils.KrollProxyCreator() {
 				public KrollProxy create(TiContext tiContext) {
 					return new SoundProxy(tiContext);
 				}
 			};
-			result = KrollBindingUtils.createCreateMethod(CREATE_Sound, btProxyCreator);
+			result = KrollBindingUtils.createCreateMethod(CREATE_Sound, proxyCreator);
 			bindings.put(CREATE_Sound, result);
 			return result;
 		}
 
 		if (binding.equals(CREATE_VideoPlayer)) {
-			KrollBindingUtils.KrollProxyCreator btProxyCreator = new KrollBindingUtils.KrollProxyCreator() {
+			KrollBindingUtils.KrollProxyCreator proxyCreator = new KrollBindingUtils.KrollProxyCreator() {
 				public KrollProxy create(TiContext tiContext) {
 					return new VideoPlayerProxy(tiContext);
 				}
 			};
-			result = KrollBindingUtils.createCreateMethod(CREATE_VideoPlayer, btProxyCreator);
+			result = KrollBindingUtils.createCreateMethod(CREATE_VideoPlayer, proxyCreator);
 			bindings.put(CREATE_VideoPlayer, result);
 			return result;
 		}
@@ -194,10 +194,10 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 			// proxy.
 			result = new KrollMethod(METHOD_takePicture) {
 				// Arguments are neither checked nor forwarded, so anything passed is ignored.
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
-					((MediaModule)ki.getProxy()).takePicture();
+					((MediaModule)__invocation.getProxy()).takePicture();
 					return KrollProxy.UNDEFINED;
 				}
 			};
@@ -207,27 +207,27 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 
 		if (binding.equals(METHOD_openPhotoGallery)) {
 			result = new KrollMethod(METHOD_openPhotoGallery) {
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
 					// Calls with no arguments are rejected before any conversion; arguments after
 					// the first are ignored.
-					KrollBindingUtils.assertRequiredArgs(MPargs, 1, "openPhotoGallery");
-					KrollArgument MParg_options = new KrollArgument("options");
-					MParg_options.setOptional(false);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_openPhotoGallery);
+					KrollArgument __options_argument = new KrollArgument("options");
+					__options_argument.setOptional(false);
 					// The converter may return something other than a KrollDict. The cast below
 					// turns that into an IllegalArgumentException that names the argument and
 					// shows the value.
-					Object MParg_options_val = KrollConverter.getInstance().convertJavascript(ki, MPargs[0], org.appcelerator.kroll.KrollDict.class);
+					Object __openPhotoGallery_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], KrollDict.class);
 					try {
-						MParg_options.setValue((org.appcelerator.kroll.KrollDict) MParg_options_val);
+						__options_argument.setValue((KrollDict) __openPhotoGallery_tmp);
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"openPhotoGallery\", but got " + MParg_options_val);
+						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"openPhotoGallery\", but got " + __openPhotoGallery_tmp);
 					}
 					// The argument is recorded on the invocation before the module runs, so the
-					// module can read it from ki as well as from the parameter.
-					ki.addArgument(MParg_options);
-					((MediaModule)ki.getProxy()).openPhotoGallery(ki, (org.appcelerator.kroll.KrollDict) MParg_options_val);
+					// module can read it from the invocation as well as from the parameter.
+					__invocation.addArgument(__options_argument);
+					((MediaModule)__invocation.getProxy()).openPhotoGallery(__invocation, (KrollDict) __openPhotoGallery_tmp);
 					return KrollProxy.UNDEFINED;
 				}
 			};
@@ -237,21 +237,21 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 
 		if (binding.equals(METHOD_previewImage)) {
 			result = new KrollMethod(METHOD_previewImage) {
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
 					// Same required-argument and KrollDict checks as openPhotoGallery.
-					KrollBindingUtils.assertRequiredArgs(MPargs, 1, "previewImage");
-					KrollArgument MParg_options = new KrollArgument("options");
-					MParg_options.setOptional(false);
-					Object MParg_options_val = KrollConverter.getInstance().convertJavascript(ki, MPargs[0], org.appcelerator.kroll.KrollDict.class);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_previewImage);
+					KrollArgument __options_argument = new KrollArgument("options");
+					__options_argument.setOptional(false);
+					Object __previewImage_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], KrollDict.class);
 					try {
-						MParg_options.setValue((org.appcelerator.kroll.KrollDict) MParg_options_val);
+						__options_argument.setValue((KrollDict) __previewImage_tmp);
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"previewImage\", but got " + MParg_options_val);
+						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"previewImage\", but got " + __previewImage_tmp);
 					}
-					ki.addArgument(MParg_options);
-					((MediaModule)ki.getProxy()).previewImage(ki, (org.appcelerator.kroll.KrollDict) MParg_options_val);
+					__invocation.addArgument(__options_argument);
+					((MediaModule)__invocation.getProxy()).previewImage(__invocation, (KrollDict) __previewImage_tmp);
 					return KrollProxy.UNDEFINED;
 				}
 			};
@@ -261,18 +261,18 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 
 		if (binding.equals(METHOD_saveToPhotoGallery)) {
 			result = new KrollMethod(METHOD_saveToPhotoGallery) {
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
-					KrollBindingUtils.assertRequiredArgs(MPargs, 1, "saveToPhotoGallery");
-					KrollArgument MParg_object = new KrollArgument("object");
-					MParg_object.setOptional(false);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_saveToPhotoGallery);
+					KrollArgument __object_argument = new KrollArgument("object");
+					__object_argument.setOptional(false);
 					// Converted to plain Object, so no type check happens here and any value is
 					// passed on to the module.
-					Object MParg_object_val = KrollConverter.getInstance().convertJavascript(ki, MPargs[0], java.lang.Object.class);
-					MParg_object.setValue(MParg_object_val);
-					ki.addArgument(MParg_object);
-					((MediaModule)ki.getProxy()).saveToPhotoGallery(MParg_object_val);
+					Object __saveToPhotoGallery_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], Object.class);
+					__object_argument.setValue(__saveToPhotoGallery_tmp);
+					__invocation.addArgument(__object_argument);
+					((MediaModule)__invocation.getProxy()).saveToPhotoGallery(__saveToPhotoGallery_tmp);
 					return KrollProxy.UNDEFINED;
 				}
 			};
@@ -282,22 +282,22 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 
 		if (binding.equals(METHOD_takeScreenshot)) {
 			result = new KrollMethod(METHOD_takeScreenshot) {
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
-					KrollBindingUtils.assertRequiredArgs(MPargs, 1, "takeScreenshot");
-					KrollArgument MParg_callback = new KrollArgument("callback");
-					MParg_callback.setOptional(false);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_takeScreenshot);
+					KrollArgument __callback_argument = new KrollArgument("callback");
+					__callback_argument.setOptional(false);
 					// Anything that does not convert to a KrollCallback raises
 					// IllegalArgumentException before takeScreenshot runs.
-					Object MParg_callback_val = KrollConverter.getInstance().convertJavascript(ki, MPargs[0], org.appcelerator.titanium.kroll.KrollCallback.class);
+					Object __takeScreenshot_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], KrollCallback.class);
 					try {
-						MParg_callback.setValue((org.appcelerator.titanium.kroll.KrollCallback) MParg_callback_val);
+						__callback_argument.setValue((KrollCallback) __takeScreenshot_tmp);
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected org.appcelerator.titanium.kroll.KrollCallback type for argument \"callback\" in \"takeScreenshot\", but got " + MParg_callback_val);
+						throw new IllegalArgumentException("Expected org.appcelerator.titanium.kroll.KrollCallback type for argument \"callback\" in \"takeScreenshot\", but got " + __takeScreenshot_tmp);
 					}
-					ki.addArgument(MParg_callback);
-					((MediaModule)ki.getProxy()).takeScreenshot((org.appcelerator.titanium.kroll.KrollCallback) MParg_callback_val);
+					__invocation.addArgument(__callback_argument);
+					((MediaModule)__invocation.getProxy()).takeScreenshot((KrollCallback) __takeScreenshot_tmp);
 					return KrollProxy.UNDEFINED;
 				}
 			};
@@ -307,29 +307,29 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 
 		if (binding.equals(METHOD_vibrate)) {
 			result = new KrollMethod(METHOD_vibrate) {
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
-					KrollArgument MParg_pattern = new KrollArgument("pattern");
-					MParg_pattern.setOptional(true);
-					Object MParg_pattern_val = null;
+					KrollArgument __pattern_argument = new KrollArgument("pattern");
+					__pattern_argument.setOptional(true);
+					Object __vibrate_tmp = null;
 					// The pattern is optional, and only the first argument is used.
-					if (MPargs.length >= 1) {
-						MParg_pattern_val = KrollConverter.getInstance().convertJavascript(ki, MPargs[0], long[].class);
+					if (__args.length >= 1) {
+						__vibrate_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], long[].class);
 						try {
-							MParg_pattern.setValue((long[]) MParg_pattern_val);
+							__pattern_argument.setValue((long[]) __vibrate_tmp);
 						} catch (ClassCastException e) {
-							throw new IllegalArgumentException("Expected long[] type for argument \"pattern\" in \"vibrate\", but got " + MParg_pattern_val);
+							throw new IllegalArgumentException("Expected long[] type for argument \"pattern\" in \"vibrate\", but got " + __vibrate_tmp);
 						}
 					} else {
 						// With no argument, the value is marked as defaulted and set to the
 						// converter's default for long[], which is what the module receives.
-						MParg_pattern.setValueDefault(true);
-						MParg_pattern_val = (long[]) KrollConverter.getInstance().getDefaultValue(long[].class);
-						MParg_pattern.setValue((long[]) MParg_pattern_val);
+						__pattern_argument.setValueDefault(true);
+						__vibrate_tmp = KrollConverter.getInstance().getDefaultValue(long[].class);
+						__pattern_argument.setValue(__vibrate_tmp);
 					}
-					ki.addArgument(MParg_pattern);
-					((MediaModule)ki.getProxy()).vibrate((long[]) MParg_pattern_val);
+					__invocation.addArgument(__pattern_argument);
+					((MediaModule)__invocation.getProxy()).vibrate((long[]) __vibrate_tmp);
 					return KrollProxy.UNDEFINED;
 				}
 			};
@@ -339,21 +339,21 @@ public class MediaModuleBindingGen extends KrollModuleBindingGen
 
 		if (binding.equals(METHOD_showCamera)) {
 			result = new KrollMethod(METHOD_showCamera) {
-				public Object invoke(KrollInvocation ki, Object[] MPargs)
+				public Object invoke(KrollInvocation __invocation, Object[] __args)
 					throws Exception
 				{
-					KrollBindingUtils.assertRequiredArgs(MPargs, 1, "showCamera");
-					KrollArgument MParg_options = new KrollArgument("options");
-					MParg_options.setOptional(false);
+					KrollBindingUtils.assertRequiredArgs(__args, 1, METHOD_showCamera);
+					KrollArgument __options_argument = new KrollArgument("options");
+					__options_argument.setOptional(false);
 					// Same required-argument and KrollDict checks as openPhotoGallery.
-					Object MParg_options_val = KrollConverter.getInstance().convertJavascript(ki, MPargs[0], org.appcelerator.kroll.KrollDict.class);
+					Object __showCamera_tmp = KrollConverter.getInstance().convertJavascript(__invocation, __args[0], KrollDict.class);
 					try {
-						MParg_options.setValue((org.appcelerator.kroll.KrollDict) MParg_options_val);
+						__options_argument.setValue((KrollDict) __showCamera_tmp);
 					} catch (ClassCastException e) {
-						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"showCamera\", but got " + MParg_options_val);
+						throw new IllegalArgumentException("Expected org.appcelerator.kroll.KrollDict type for argument \"options\" in \"showCamera\", but got " + __showCamera_tmp);
 					}
-					ki.addArgument(MParg_options);
-					((MediaModule)ki.getProxy()).showCamera(ki, (org.appcelerator.kroll.KrollDict) MParg_options_val);
+					__invocation.addArgument(__options_argument);
+					((MediaModule)__invocation.getProxy()).showCamera(__invocation, (KrollDict) __showCamera_tmp);
 					return KrollProxy.UNDEFINED;
 				}
 			};
